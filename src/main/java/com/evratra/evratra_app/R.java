@@ -1,0 +1,109 @@
+package com.evratra.evratra_app;
+
+public final class R {
+  private R() {}
+  public static final class color {
+    private color() {}
+    public static int colorPrimary=0x7f060035;
+    public static int colorPrimaryDark=0x7f060036;
+    public static int iconBackground=0x7f060084;
+    public static int splashscreen_background=0x7f060324;
+  }
+  public static final class drawable {
+    private drawable() {}
+    public static int assets_images_modelicons_claude4=0x7f080078;
+    public static int assets_images_modelicons_deepseek=0x7f080079;
+    public static int assets_images_modelicons_gemini2=0x7f08007a;
+    public static int assets_images_modelicons_gemini3=0x7f08007b;
+    public static int assets_images_modelicons_gpt4=0x7f08007c;
+    public static int assets_images_modelicons_gpt5=0x7f08007d;
+    public static int assets_images_modelicons_grok=0x7f08007e;
+    public static int assets_images_modelicons_kimi=0x7f08007f;
+    public static int assets_images_modelicons_longcat=0x7f080080;
+    public static int assets_images_modelicons_evratra=0x7f080081;
+    public static int assets_images_modelicons_qwen=0x7f080082;
+    public static int assets_images_omnisideicon=0x7f080083;
+    public static int ic_launcher_background=0x7f080113;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_arrow_down=0x7f0801aa;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_error=0x7f0801ab;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_file=0x7f0801ac;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_forward=0x7f0801ad;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_pkg=0x7f0801ae;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_sitemap=0x7f0801af;
+    public static int node_modules_pnpm_exporouter6023_669cd25522dd823ec2467f535c0d7bdb_node_modules_exporouter_assets_unmatched=0x7f0801b0;
+    public static int node_modules_pnpm_reactnavigationdrawer798_10dd4082cde6922572a447afc9b0d768_node_modules_reactnavigation_drawer_lib_module_views_assets_toggledrawericon=0x7f0801b1;
+    public static int node_modules_pnpm_reactnavigationelements2914_reactnativemaskedviewmaskedview032_reactnat_7701c2f8ae637cd9598dbaafc8490489_node_modules_reactnavigation_elements_lib_module_assets_backicon=0x7f0801b2;
+    public static int node_modules_pnpm_reactnavigationelements2914_reactnativemaskedviewmaskedview032_reactnat_7701c2f8ae637cd9598dbaafc8490489_node_modules_reactnavigation_elements_lib_module_assets_backiconmask=0x7f0801b3;
+    public static int node_modules_pnpm_reactnavigationelements2914_reactnativemaskedviewmaskedview032_reactnat_7701c2f8ae637cd9598dbaafc8490489_node_modules_reactnavigation_elements_lib_module_assets_clearicon=0x7f0801b4;
+    public static int node_modules_pnpm_reactnavigationelements2914_reactnativemaskedviewmaskedview032_reactnat_7701c2f8ae637cd9598dbaafc8490489_node_modules_reactnavigation_elements_lib_module_assets_closeicon=0x7f0801b5;
+    public static int node_modules_pnpm_reactnavigationelements2914_reactnativemaskedviewmaskedview032_reactnat_7701c2f8ae637cd9598dbaafc8490489_node_modules_reactnavigation_elements_lib_module_assets_searchicon=0x7f0801b6;
+    public static int rn_edit_text_material=0x7f0801cc;
+    public static int splashscreen_logo=0x7f0801d2;
+  }
+  public static final class integer {
+    private integer() {}
+    public static int react_native_dev_server_port=0x7f0b0046;
+  }
+  public static final class mipmap {
+    private mipmap() {}
+    public static int ic_launcher=0x7f100000;
+    public static int ic_launcher_foreground=0x7f100001;
+  }
+  public static final class raw {
+    private raw() {}
+    public static int assets_fonts_copernicus_galaxiecopernicusbook=0x7f120000;
+    public static int assets_fonts_googlesanscoderegular=0x7f120001;
+    public static int assets_fonts_playfair_display_static_playfairdisplaymedium=0x7f120002;
+    public static int assets_fonts_playfair_display_static_playfairdisplayregular=0x7f120003;
+    public static int assets_fonts_styrenebregular=0x7f120004;
+    public static int assets_fonts_tiempostextregular=0x7f120005;
+    public static int assets_images_faviconfallback=0x7f120006;
+    public static int assets_images_fileicons_excel=0x7f120007;
+    public static int assets_images_fileicons_file=0x7f120008;
+    public static int assets_images_fileicons_image=0x7f120009;
+    public static int assets_images_fileicons_json=0x7f12000a;
+    public static int assets_images_fileicons_markdown=0x7f12000b;
+    public static int assets_images_fileicons_pdf=0x7f12000c;
+    public static int assets_images_fileicons_text=0x7f12000d;
+    public static int assets_images_fileicons_word=0x7f12000e;
+    public static int assets_images_google=0x7f12000f;
+    public static int assets_images_point=0x7f120010;
+    public static int assets_images_star=0x7f120011;
+    public static int keep=0x7f120014;
+    public static int node_modules_pnpm_expogooglefontsgooglesans040_node_modules_expogooglefonts_googlesans_400regular_googlesans_400regular=0x7f120015;
+    public static int node_modules_pnpm_expogooglefontsgooglesans040_node_modules_expogooglefonts_googlesans_700bold_googlesans_700bold=0x7f120016;
+    public static int node_modules_pnpm_expogooglefontsorbitron042_node_modules_expogooglefonts_orbitron_700bold_orbitron_700bold=0x7f120017;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_antdesign=0x7f120018;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_entypo=0x7f120019;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_evilicons=0x7f12001a;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_feather=0x7f12001b;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome=0x7f12001c;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_brands=0x7f12001d;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_regular=0x7f12001e;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome5_solid=0x7f12001f;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_brands=0x7f120020;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_regular=0x7f120021;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontawesome6_solid=0x7f120022;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_fontisto=0x7f120023;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_foundation=0x7f120024;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_ionicons=0x7f120025;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialcommunityicons=0x7f120026;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_materialicons=0x7f120027;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_octicons=0x7f120028;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_simplelineicons=0x7f120029;
+    public static int node_modules_pnpm_expovectoricons1511_expofont14011_expo54033_reactnative0815_babelcor_fb2621d3532ce4586ce7d6e5e1e92b6b_node_modules_expo_vectoricons_build_vendor_reactnativevectoricons_fonts_zocial=0x7f12002a;
+  }
+  public static final class string {
+    private string() {}
+    public static int app_name=0x7f13001f;
+    public static int expo_splash_screen_resize_mode=0x7f1300b4;
+    public static int expo_splash_screen_status_bar_translucent=0x7f1300b5;
+    public static int expo_system_ui_user_interface_style=0x7f1300b6;
+    public static int react_native_dev_server_ip=0x7f130147;
+  }
+  public static final class style {
+    private style() {}
+    public static int AppTheme=0x7f14000d;
+    public static int Theme_App_SplashScreen=0x7f140245;
+  }
+}
