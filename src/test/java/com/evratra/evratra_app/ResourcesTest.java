@@ -72,10 +72,11 @@ public class ResourcesTest {
     String drawable = "assets_images_omnisideicon";
     String font = "node_modules_pnpm_expogooglefontsorbitron042_node_modules_expogooglefonts_orbitron_700bold_orbitron_700bold";
     assertEquals(R.drawable.assets_images_omnisideicon, res.getIdentifier(drawable, "drawable", pkg));
+    int fontId = res.getIdentifier(font, "raw", pkg);
     assertEquals(R.raw.node_modules_pnpm_expogooglefontsorbitron042_node_modules_expogooglefonts_orbitron_700bold_orbitron_700bold,
-        res.getIdentifier(font, "raw", pkg));
+        fontId);
     assertNotNull(res.getDrawable(R.drawable.assets_images_omnisideicon, null));
-    try (InputStream in = res.openRawResource(res.getIdentifier(font, "raw", pkg))) {
+    try (InputStream in = res.openRawResource(fontId)) {
       assertEquals(-1, in.read());
     }
     assertEquals(0, res.getIdentifier("assets_images_missing", "drawable", pkg));
